@@ -29,6 +29,7 @@ class MainActivity : AppCompatActivity()
     //reference to self, used for the ads and inside the timer callback
     var activityVar: MainActivity = this
 
+    private lateinit var myTimer: Timer
 
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -46,7 +47,7 @@ class MainActivity : AppCompatActivity()
         adBanner!!.loadAds()
 
         //create a timer object
-        val myTimer = Timer()
+        myTimer = Timer()
 
         //look up the button
         val btnExit = findViewById<AppCompatButton>(R.id.btnExit)
@@ -147,6 +148,13 @@ class MainActivity : AppCompatActivity()
 
     }
 
+    override fun onDestroy()
+    {
+        //stop the timer so it does not outlive this activity
+        myTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onBackPressed()
     {
         exitApp()
@@ -168,9 +176,9 @@ class MainActivity : AppCompatActivity()
 
     fun airplane(context: Context) {
 
-        val isAirplaneMode = Settings.System.getInt(applicationContext.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1
+        val isAirplaneMode = Settings.Global.getInt(applicationContext.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) == 1
 
-        Settings.System.putInt(context.contentResolver,
+        Settings.Global.putInt(context.contentResolver,
                 Settings.Global.AIRPLANE_MODE_ON, if (isAirplaneMode) 0 else 1)
         val intent = Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED)
     }

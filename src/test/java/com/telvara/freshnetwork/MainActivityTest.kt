@@ -35,15 +35,16 @@ class MainActivityTest {
     fun flightModeIsFlipped() {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         for (before in 0..1) {
-            Settings.System.putInt(resolver, Settings.Global.AIRPLANE_MODE_ON, before)
+            Settings.Global.putInt(resolver, Settings.Global.AIRPLANE_MODE_ON, before)
             launch()
-            assertEquals(1 - before, Settings.System.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON))
+            assertEquals(1 - before, Settings.Global.getInt(resolver, Settings.Global.AIRPLANE_MODE_ON))
         }
     }
 
     @Test
     fun progressTicksThroughMessagesToSuccess() {
-        val activity = launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val tvMessage = activity.findViewById<TextView>(R.id.tvMessage)
         val seen = mutableListOf<String>()
         val end = System.currentTimeMillis() + 45000
@@ -58,6 +59,13 @@ class MainActivityTest {
             "Almost there, thank you for your patience", "Thank you for your support!", "Success! Have a great day!"), seen)
         assertTrue(activity.findViewById<TextView>(R.id.tvTime).text.matches(Regex("Time: \\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d")))
         assertNotNull(activity.adInterstitial)
+        controller.destroy()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        val ticks = activity.i
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ticks, activity.i)
     }
 
     @Test
