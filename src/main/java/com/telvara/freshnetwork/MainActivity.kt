@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity()
                     val tvTime = findViewById<TextView>(R.id.tvTime)
 
                     //apply timer
-                    tvTime.text = "Time: " + dateString.toString()
+                    tvTime.text = "Time: " + dateString
 
                     //update lower text to describe progress
                     if(i == 2) {
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity()
     }
 
     fun launchTwitter(){
-        val viewIntent = Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/example_account"))
+        val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_account"))
         startActivity(viewIntent)
     }
 
